@@ -31,6 +31,7 @@ import com.solmelin.ambilin.dialoges.SettingDialog;
 import com.solmelin.ambilin.globle.Prefs;
 import com.solmelin.ambilin.globle.SimUtil;
 import com.solmelin.ambilin.globle.TelephonyInfo;
+import com.solmelin.ambilin.receivesms.ConnectionService;
 
 import java.util.List;
 
@@ -55,6 +56,9 @@ public class Home extends AppCompatActivity
         activityHomeBinding = DataBindingUtil.setContentView(this,R.layout.activity_home);
         initialization();
         events();
+
+        // The service receives the controller's replies; it is started whenever the app opens.
+        startService(new Intent(this, ConnectionService.class));
 
         handler = new Handler();
         runnable = new Runnable()

@@ -24,6 +24,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.solmelin.ambilin.R;
 import com.solmelin.ambilin.databinding.ActivityRegistersimBinding;
 import com.solmelin.ambilin.globle.Prefs;
+import com.solmelin.ambilin.receivesms.ConnectionService;
 
 /**
  * Screen where the user enters the device SIM number and picks a phase type; it waits until Prefs
@@ -57,6 +58,10 @@ public class RegisterSim extends AppCompatActivity {
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Please wait...");
             pDialog.setCancelable(false);
+
+            // onCreate cleared the service flag with the other preferences; starting the service
+            // sets it again, which the poll below waits for.
+            startService(new Intent(this, ConnectionService.class));
 
             final Handler handler = new Handler();
 

@@ -502,9 +502,9 @@ public abstract class PutSettingDialog extends Dialog {
      * TelephonyInfo calls have their results ignored.
      */
     private void smsSend(String message) {
-        // getOwnerActivity is only set when the dialog was created by an Activity's own dialog
-        // management. The activity passed to the constructor is kept in context.
-        TelephonyInfo telephonyInfo = TelephonyInfo.getInstance(this.getOwnerActivity());
+        // The activity passed to the constructor is kept in context; getOwnerActivity would be
+        // null here, as the dialog is not created by an Activity's own dialog management.
+        TelephonyInfo telephonyInfo = TelephonyInfo.getInstance(context);
 
         telephonyInfo.getImsiSIM1();
         telephonyInfo.getImsiSIM2();
