@@ -185,6 +185,10 @@ public class HomeTest {
         assertEquals("Pump OFF Due to OVF", latestDialogTitle());
         MediaPlayer mediaPlayer = ReflectionHelpers.getField(home, "mediaPlayer");
         assertTrue(mediaPlayer.isPlaying());
+        // The sound starts again each time it ends, while the message is pending.
+        shadowOf(mediaPlayer).setState(ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
+        shadowOf(mediaPlayer).invokeCompletionListener();
+        assertTrue(mediaPlayer.isPlaying());
         assertEquals(0.35f, binding.llRestart.getAlpha(), 0f);
         assertFalse(binding.llRestart.isClickable());
 
