@@ -1,7 +1,6 @@
 package com.solmelin.ambilin;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 
 import com.solmelin.ambilin.activities.Home;
@@ -112,7 +111,7 @@ public class ManageOperatorTest {
         binding.etMasterOperator.setText("9000000001");
         binding.imgMasterVerifyIcon.performClick();
         assertNull(lastSms());
-        assertEquals(Manifest.permission.SEND_SMS, shadowOf((Activity) manageOperator).getLastRequestedPermission().requestedPermissions[2]);
+        assertEquals(Manifest.permission.SEND_SMS, shadowOf(manageOperator).getLastRequestedPermission().requestedPermissions[2]);
     }
 
     @Test
