@@ -134,13 +134,23 @@ public class ConnectionServiceTest {
 
     @Test
     public void repliesFromAnotherNumberChangeNothing() {
-        registered("Three-phase");
-        receive("9123400000", THREE_PHASE_STATUS);
-        receive("9123400000", "You are Removed from Operators");
-        assertEquals("000", Prefs.getVOLT(app()));
-        assertEquals("", Prefs.getStatusLastUpdate(app()));
-        assertEquals(CONTROLLER, Prefs.getAmbilinDeviceSimNumber(app()));
-        assertNull(alarms().getNextScheduledAlarm());
+        for (String deviceType : new String[]{"Three-phase", "Single-phase"}) {
+            registered(deviceType);
+            receive("9123400000", THREE_PHASE_STATUS);
+            receive("9123400000", "You are Removed from Operators");
+            // A number that only holds the controller's inside it is another number.
+            receive(CONTROLLER + "7", "You are Operator 2");
+            assertEquals("000", Prefs.getVOLT(app()));
+            assertEquals("", Prefs.getStatusLastUpdate(app()));
+            assertEquals(CONTROLLER, Prefs.getAmbilinDeviceSimNumber(app()));
+            assertEquals("false", Prefs.getIsSetServiceLimit(app()));
+            assertNull(alarms().getNextScheduledAlarm());
+
+            // Once removed, no number is registered and no one is heard.
+            receive(CONTROLLER, "You are Removed from Operators");
+            receive("9123400000", "You are Operator 1");
+            assertEquals("NoSet", Prefs.getIsSetServiceLimit(app()));
+        }
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.solmelin.ambilin;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.solmelin.ambilin.activities.DisplayScheduleList;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -101,6 +104,21 @@ public class HomeTest {
     }
 
     @Test
+    public void withoutSim1StartAndStopKeepThePumpState() {
+        grantSms();
+        Prefs.setStatusLastUpdate(app(), "true");
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setSimState(0, TelephonyManager.SIM_STATE_ABSENT);
+        open();
+        binding.llStart.performClick();
+        assertEquals("SIM 1 is not ready", latestDialogTitle());
+        assertEquals("OFF", Prefs.getPUMP(app()));
+        Prefs.setPUMP(app(), "ON");
+        binding.llStop.performClick();
+        assertEquals("ON", Prefs.getPUMP(app()));
+        assertNull(lastSms());
+    }
+
+    @Test
     public void withoutSmsPermissionsNothingIsSentAndTheyAreAskedFor() {
         open();
         binding.llStatus.performClick();
@@ -157,6 +175,18 @@ public class HomeTest {
         runTasks(30);
         assertEquals(RegisterSim.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void redrawEndsWithTheActivity() {
+        Prefs.setIsSetServiceLimit(app(), "NoSet");
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).create().start().resume();
+        binding = ReflectionHelpers.getField(controller.get(), "activityHomeBinding");
+        runTasks(30);
+        controller.pause().stop().destroy();
+        Prefs.setIsSetServiceLimit(app(), "true");
+        runTasks(30);
+        assertEquals(0.35f, binding.imgCall.getAlpha(), 0f);
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.solmelin.ambilin;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import static com.solmelin.ambilin.TestSupport.sms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** SET on Home, as a user reaches it after a STATUS reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +63,10 @@ public class SettingsTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    private static String latestDialogTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString();
+    }
+
     private static void enter(Dialog editor, String value) {
         assertTrue(editor instanceof PutSettingDialog);
         ((EditText) editor.findViewById(R.id.etSetting)).setText(value);
@@ -86,6 +94,63 @@ public class SettingsTest {
         sms().clearLastSentTextMessageParams();
         enter(openEditor(R.id.tvUVValue), "350");
         assertNull(lastSms());
+    }
+
+    @Test
+    public void anEmptyValueIsRefusedWithTheRange() {
+        registered("Three-phase");
+        enter(openEditor(R.id.tvOCValue), "");
+        assertEquals("SET OC FROM 00.5 To 50.0", ShadowToast.getTextOfLatestToast());
+        enter(openEditor(R.id.tvOVValue), "");
+        assertEquals("SET OV FROM 250 To 500", ShadowToast.getTextOfLatestToast());
+        assertEquals("10.0", Prefs.getOC(app()));
+        assertNull(lastSms());
+    }
+
+    @Test
+    public void aTypedCurrentGetsItsPointOnce() {
+        registered("Three-phase");
+        EditText field = openEditor(R.id.tvOCValue).findViewById(R.id.etSetting);
+        field.setText("");
+        // Keys go in at the cursor, as the keyboard puts them.
+        for (char key : "125".toCharArray()) {
+            field.getText().insert(field.getSelectionStart(), String.valueOf(key));
+        }
+        assertEquals("12.5", field.getText().toString());
+        for (int i = 0; i < 2; i++) {
+            field.getText().delete(field.getSelectionStart() - 1, field.getSelectionStart());
+        }
+        assertEquals("12", field.getText().toString());
+    }
+
+    @Test
+    public void withoutSim1NothingIsStoredOrSent() {
+        registered("Three-phase");
+        Prefs.setPumpMode(app(), "AUTO");
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setSimState(0, TelephonyManager.SIM_STATE_ABSENT);
+        openEditor(R.id.llPumpMode);
+        clickLatestDialog(cn.pedant.SweetAlert.R.id.cancel_button);
+        assertEquals("SIM 1 is not ready", latestDialogTitle());
+        assertEquals("AUTO", Prefs.getPumpMode(app()));
+
+        Dialog editor = openEditor(R.id.tvUVValue);
+        enter(editor, "350");
+        assertEquals("SIM 1 is not ready", latestDialogTitle());
+        assertEquals("340", Prefs.getUV(app()));
+        assertTrue(editor.isShowing());
+        assertNull(lastSms());
+    }
+
+    @Test
+    public void withNoActiveSubscriptionListedTheCommandStillGoes() {
+        registered("Three-phase");
+        Prefs.setPumpMode(app(), "AUTO");
+        shadowOf((SubscriptionManager) app().getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE)).setActiveSubscriptionInfoList(null);
+        openEditor(R.id.llPumpMode);
+        clickLatestDialog(cn.pedant.SweetAlert.R.id.cancel_button);
+        assertEquals("AMB MOD MAN", lastSms());
+        enter(openEditor(R.id.tvUVValue), "350");
+        assertEquals("AMB UV350", lastSms());
     }
 
     @Test

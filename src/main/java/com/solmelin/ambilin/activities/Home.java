@@ -33,6 +33,7 @@ import com.solmelin.ambilin.globle.SimUtil;
 import com.solmelin.ambilin.globle.TelephonyInfo;
 import com.solmelin.ambilin.receivesms.ConnectionService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class Home extends AppCompatActivity
@@ -293,6 +294,7 @@ public class Home extends AppCompatActivity
                                         if(!mediaPlayer.isPlaying())
                                         {
                                             int resID = getResources().getIdentifier("ambilin_alarm", "raw", getPackageName());
+                                            mediaPlayer.release();
                                             mediaPlayer = MediaPlayer.create(Home.this, resID);
                                             if(Prefs.getErrorVolumeStatus(Home.this).trim().equals("ON"))
                                                 mediaPlayer.setVolume(1.0f,1.0f);
@@ -361,6 +363,7 @@ public class Home extends AppCompatActivity
                                         if(!mediaPlayer.isPlaying())
                                         {
                                             int resID = getResources().getIdentifier("ambilin_alarm", "raw", getPackageName());
+                                            mediaPlayer.release();
                                             mediaPlayer = MediaPlayer.create(Home.this, resID);
                                             if(Prefs.getErrorVolumeStatus(Home.this).trim().equals("ON"))
                                                 mediaPlayer.setVolume(1.0f,1.0f);
@@ -545,6 +548,10 @@ public class Home extends AppCompatActivity
     protected void onDestroy()
     {
         Prefs.setIsHomeActivityRunning(Home.this,"false");
+        // The redraw loop posts itself again on every pass, so it ends here with the activity.
+        handler.removeCallbacks(runnable);
+        if(mediaPlayer != null)
+            mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -631,6 +638,12 @@ public class Home extends AppCompatActivity
         // green on its next pass, before the device answers.
         if(Prefs.getStatusLastUpdate(this).equals("true"))
         {
+            // Only SIM 1 sends, so without it the pump state is left as the device has it.
+            if(!TelephonyInfo.getInstance(this).isSIM1Ready())
+            {
+                new SweetAlertDialog(Home.this, SweetAlertDialog.ERROR_TYPE).setTitleText("SIM 1 is not ready").show();
+                return;
+            }
             // The runnable compares this text against R.string.pump_on_start_key, so the two must
             // stay identical.
             Prefs.setPumpUsingKey(getApplicationContext(),"Pump ON using Start key");
@@ -652,6 +665,12 @@ public class Home extends AppCompatActivity
     {
         if(Prefs.getStatusLastUpdate(this).equals("true"))
         {
+            // Only SIM 1 sends, so without it the pump state is left as the device has it.
+            if(!TelephonyInfo.getInstance(this).isSIM1Ready())
+            {
+                new SweetAlertDialog(Home.this, SweetAlertDialog.ERROR_TYPE).setTitleText("SIM 1 is not ready").show();
+                return;
+            }
             // All three pump-state preferences are set to OFF together so that no earlier ON value
             // overrides the red light in the runnable.
             Prefs.setPumpUsingCall(getApplicationContext(),"OFF");
@@ -769,6 +788,11 @@ public class Home extends AppCompatActivity
                             mList = subscriptionManager.getActiveSubscriptionInfoList();
                         }
                     }
+
+                    // No active subscription may give null, read as an empty list; slot_index then
+                    // stays 0.
+                    if (mList == null)
+                        mList = new ArrayList<>();
 
                     // Only the first active subscription is used
                     for (SubscriptionInfo temp : mList)

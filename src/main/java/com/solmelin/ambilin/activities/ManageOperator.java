@@ -29,6 +29,7 @@ import com.solmelin.ambilin.globle.Prefs;
 import com.solmelin.ambilin.globle.SimUtil;
 import com.solmelin.ambilin.globle.TelephonyInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ManageOperator extends AppCompatActivity {
@@ -299,6 +300,9 @@ public class ManageOperator extends AppCompatActivity {
                                 subscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
                             }
                         }
+                        // No active subscription may give null, read as an empty list; the id then stays 0.
+                        if (subscriptionInfoList == null)
+                            subscriptionInfoList = new ArrayList<>();
                         // Use the subscription id of the first active subscription
                         int loopCont = 0;
                         int subscriptionId = 0;
@@ -363,6 +367,9 @@ public class ManageOperator extends AppCompatActivity {
                             subscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
                         }
                     }
+                    // No active subscription may give null, read as an empty list; the id then stays 0.
+                    if (subscriptionInfoList == null)
+                        subscriptionInfoList = new ArrayList<>();
                     // Use the subscription id of the first active subscription
                     int loopCont = 0;
                     int subscriptionId = 0;

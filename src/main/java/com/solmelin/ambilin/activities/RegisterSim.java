@@ -73,7 +73,7 @@ public class RegisterSim extends AppCompatActivity {
                 public void run() {
                     //once the service is started, save the ambilin sim no and go to manage operator activity
                     if (Prefs.getIsServiceStart(RegisterSim.this)) {
-                        pDialog.hide();
+                        pDialog.dismiss();
                         // Removing this runnable before leaving keeps a queued copy from running
                         // again after finish().
                         handler.removeCallbacks(this);

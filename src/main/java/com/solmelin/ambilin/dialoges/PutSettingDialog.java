@@ -28,7 +28,9 @@ import com.solmelin.ambilin.globle.SimUtil;
 import com.solmelin.ambilin.globle.TelephonyInfo;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Dialog for editing one device setting, chosen by cardTitle ("OC", "UC", "OV", "UV", "ONT" or
@@ -68,9 +70,12 @@ public abstract class PutSettingDialog extends Dialog {
             maxLength=4;
         }
         etSetting.addTextChangedListener(new TextWatcher() {
+            // Set while text is being removed, so a point the user deletes is not put back.
+            boolean deleting;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
+                deleting = after < count;
             }
 
             @Override
@@ -82,12 +87,13 @@ public abstract class PutSettingDialog extends Dialog {
             public void afterTextChanged(Editable s) {
                 // Current values: append the decimal point after two digits
                 if ((cardTitle.equals("OC") || cardTitle.equals("UC"))) {
-                    if (s.length() == 2) {
+                    if (s.length() == 2 && !deleting) {
                         // The empty statement is deliberate. If a point is already present, for
                         // example ".5", nothing is appended.
                         if (s.toString().contains(".")) ;
                         else {
-                            etSetting.setText(s + ".");
+                            // Appended in place, so the cursor stays after it.
+                            s.append(".");
                         }
                     }
                 }
@@ -141,6 +147,11 @@ public abstract class PutSettingDialog extends Dialog {
                 @SuppressLint({"DefaultLocale", "SetTextI18n"})
                 @Override
                 public void onClick(View v) {
+                    // Only SIM 1 sends, so without it nothing is saved and the dialog stays open.
+                    if (!TelephonyInfo.getInstance(context).isSIM1Ready()) {
+                        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText("SIM 1 is not ready").show();
+                        return;
+                    }
                     if (cardTitle.equals("OC")) {
                         if (isOCValidate()) {
                             // The setting is only saved and sent when it differs numerically from
@@ -224,8 +235,8 @@ public abstract class PutSettingDialog extends Dialog {
                                 // The value is stored and sent zero-padded to 3 digits, for
                                 // example 250 becomes "250" and 5 becomes "005". The comparison
                                 // above uses parsed ints, so padding makes no difference to it.
-                                Prefs.setOV(context, String.format("%03d", Integer.parseInt(etSetting.getText().toString().trim())));
-                                smsSend("AMB OV" + String.format("%03d", Integer.parseInt(etSetting.getText().toString().trim())));
+                                Prefs.setOV(context, String.format(Locale.US, "%03d", Integer.parseInt(etSetting.getText().toString().trim())));
+                                smsSend("AMB OV" + String.format(Locale.US, "%03d", Integer.parseInt(etSetting.getText().toString().trim())));
                             }
                             dismiss();
                         } else {
@@ -234,8 +245,8 @@ public abstract class PutSettingDialog extends Dialog {
                     } else if (cardTitle.equals("UV")) {
                         if (isUVValidate()) {
                             if (Integer.parseInt(Prefs.getUV(context)) != Integer.parseInt(etSetting.getText().toString().trim())) {
-                                Prefs.setUV(context, String.format("%03d", Integer.parseInt(etSetting.getText().toString().trim())));
-                                smsSend("AMB UV" + String.format("%03d", Integer.parseInt(etSetting.getText().toString().trim())));
+                                Prefs.setUV(context, String.format(Locale.US, "%03d", Integer.parseInt(etSetting.getText().toString().trim())));
+                                smsSend("AMB UV" + String.format(Locale.US, "%03d", Integer.parseInt(etSetting.getText().toString().trim())));
                             }
                             dismiss();
                         } else {
@@ -246,7 +257,7 @@ public abstract class PutSettingDialog extends Dialog {
                             // Setting the on time also puts the pump in AUTO mode. A changed value
                             // always sends "AMB MOD AUT" with the 3-digit time.
                             if (Integer.parseInt(Prefs.getOT(context).replace("m", "").trim()) != Integer.parseInt(etSetting.getText().toString().trim())) {
-                                Prefs.setOT(context, String.format("%03d", Integer.parseInt(etSetting.getText().toString().trim())));
+                                Prefs.setOT(context, String.format(Locale.US, "%03d", Integer.parseInt(etSetting.getText().toString().trim())));
                                 // An on time of 0 records the pump as OFF, and any other value
                                 // records it as ON.
                                 if (Integer.parseInt(Prefs.getOT(context).replace("m", "")) == 0) {
@@ -267,7 +278,7 @@ public abstract class PutSettingDialog extends Dialog {
                                     Prefs.setPumpUsingKey(context, "Pump OFF using Stop key");
                                 }
                                 Prefs.setPumpMode(context, "AUTO");
-                                smsSend("AMB MOD AUT" + String.format("%03d", Integer.parseInt(etSetting.getText().toString().trim())));
+                                smsSend("AMB MOD AUT" + String.format(Locale.US, "%03d", Integer.parseInt(etSetting.getText().toString().trim())));
                                 dismiss();
 
                             } else {
@@ -289,7 +300,7 @@ public abstract class PutSettingDialog extends Dialog {
                                                    // This is the same sequence as the changed-value
                                                    // path above. The mode is always non-AUTO here, so
                                                    // the pump is always recorded as OFF.
-                                                   Prefs.setOT(context, String.format("%03d", Integer.parseInt(etSetting.getText().toString().trim())));
+                                                   Prefs.setOT(context, String.format(Locale.US, "%03d", Integer.parseInt(etSetting.getText().toString().trim())));
                                                     if (Integer.parseInt(Prefs.getOT(context).replace("m", "")) == 0) {
                                                         Prefs.setPUMP(context, "OFF");
                                                         Prefs.setPumpUsingCall(context, "OFF");
@@ -305,7 +316,7 @@ public abstract class PutSettingDialog extends Dialog {
                                                         Prefs.setPumpUsingKey(context, "Pump OFF using Stop key");
                                                     }
                                                     Prefs.setPumpMode(context, "AUTO");
-                                                    smsSend("AMB MOD AUT" + String.format("%03d", Integer.parseInt(etSetting.getText().toString().trim())));
+                                                    smsSend("AMB MOD AUT" + String.format(Locale.US, "%03d", Integer.parseInt(etSetting.getText().toString().trim())));
                                                     dismiss();
                                                 }
                                             })
@@ -329,8 +340,8 @@ public abstract class PutSettingDialog extends Dialog {
                     } else if (cardTitle.equals("DLY")) {
                         if (isDLYValidate()) {
                             if (Integer.parseInt(Prefs.getDT(context).replace("s", "").trim()) != Integer.parseInt(etSetting.getText().toString().trim())) {
-                                Prefs.setDT(context, String.format("%03d", Integer.parseInt(etSetting.getText().toString().trim())));
-                                smsSend("AMB DLY" + String.format("%03d", Integer.parseInt(etSetting.getText().toString().trim())));
+                                Prefs.setDT(context, String.format(Locale.US, "%03d", Integer.parseInt(etSetting.getText().toString().trim())));
+                                smsSend("AMB DLY" + String.format(Locale.US, "%03d", Integer.parseInt(etSetting.getText().toString().trim())));
                             }
                             dismiss();
                         } else {
@@ -379,6 +390,11 @@ public abstract class PutSettingDialog extends Dialog {
                 @SuppressLint({"DefaultLocale", "SetTextI18n"})
                 @Override
                 public void onClick(View v) {
+                    // Only SIM 1 sends, so without it nothing is saved and the dialog stays open.
+                    if (!TelephonyInfo.getInstance(context).isSIM1Ready()) {
+                        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText("SIM 1 is not ready").show();
+                        return;
+                    }
                     if (cardTitle.equals("OC")) {
                         if (isOCValidate()) {
                             if (Float.parseFloat(Prefs.getOC(context)) != Float.parseFloat(etSetting.getText().toString().trim())) {
@@ -441,8 +457,8 @@ public abstract class PutSettingDialog extends Dialog {
                     } else if (cardTitle.equals("OV")) {
                         if (isOVValidate()) {
                             if (Integer.parseInt(Prefs.getOV(context)) != Integer.parseInt(etSetting.getText().toString().trim())) {
-                                Prefs.setOV(context, String.format("%03d", Integer.parseInt(etSetting.getText().toString().trim())));
-                                smsSend("AMB OV" + String.format("%03d", Integer.parseInt(etSetting.getText().toString().trim())));
+                                Prefs.setOV(context, String.format(Locale.US, "%03d", Integer.parseInt(etSetting.getText().toString().trim())));
+                                smsSend("AMB OV" + String.format(Locale.US, "%03d", Integer.parseInt(etSetting.getText().toString().trim())));
                             }
                             dismiss();
                         } else {
@@ -451,8 +467,8 @@ public abstract class PutSettingDialog extends Dialog {
                     } else if (cardTitle.equals("UV")) {
                         if (isUVValidate()) {
                             if (Integer.parseInt(Prefs.getUV(context)) != Integer.parseInt(etSetting.getText().toString().trim())) {
-                                Prefs.setUV(context, String.format("%03d", Integer.parseInt(etSetting.getText().toString().trim())));
-                                smsSend("AMB UV" + String.format("%03d", Integer.parseInt(etSetting.getText().toString().trim())));
+                                Prefs.setUV(context, String.format(Locale.US, "%03d", Integer.parseInt(etSetting.getText().toString().trim())));
+                                smsSend("AMB UV" + String.format(Locale.US, "%03d", Integer.parseInt(etSetting.getText().toString().trim())));
                             }
                             dismiss();
                         } else {
@@ -464,7 +480,7 @@ public abstract class PutSettingDialog extends Dialog {
                         // It sends "AMB MOD AUT" only when the value differs.
                         if (isONTValidate()) {
                             if (Integer.parseInt(Prefs.getOT(context).replace("m", "").trim()) != Integer.parseInt(etSetting.getText().toString().trim())) {
-                                Prefs.setOT(context, String.format("%03d", Integer.parseInt(etSetting.getText().toString().trim())));
+                                Prefs.setOT(context, String.format(Locale.US, "%03d", Integer.parseInt(etSetting.getText().toString().trim())));
                                 if (Integer.parseInt(Prefs.getOT(context).replace("m", "")) == 0) {
                                     Prefs.setPUMP(context, "OFF");
                                     Prefs.setPumpUsingCall(context, "OFF");
@@ -474,7 +490,7 @@ public abstract class PutSettingDialog extends Dialog {
                                     Prefs.setPumpUsingCall(context, "ON");
                                     Prefs.setPumpUsingKey(context, "Pump ON using Start key");
                                 }
-                                smsSend("AMB MOD AUT" + String.format("%03d", Integer.parseInt(etSetting.getText().toString().trim())));
+                                smsSend("AMB MOD AUT" + String.format(Locale.US, "%03d", Integer.parseInt(etSetting.getText().toString().trim())));
                             }
                             dismiss();
                         } else {
@@ -483,8 +499,8 @@ public abstract class PutSettingDialog extends Dialog {
                     } else if (cardTitle.equals("DLY")) {
                         if (isDLYValidate()) {
                             if (Integer.parseInt(Prefs.getDT(context).replace("s", "").trim()) != Integer.parseInt(etSetting.getText().toString().trim())) {
-                                Prefs.setDT(context, String.format("%03d", Integer.parseInt(etSetting.getText().toString().trim())));
-                                smsSend("AMB DLY" + String.format("%03d", Integer.parseInt(etSetting.getText().toString().trim())));
+                                Prefs.setDT(context, String.format(Locale.US, "%03d", Integer.parseInt(etSetting.getText().toString().trim())));
+                                smsSend("AMB DLY" + String.format(Locale.US, "%03d", Integer.parseInt(etSetting.getText().toString().trim())));
                             }
                             dismiss();
                         } else {
@@ -530,10 +546,12 @@ public abstract class PutSettingDialog extends Dialog {
                     if (subscriptionManager != null) {
                         Log.d("SubList", "Cal4");
                         // getActiveSubscriptionInfoList can return null when no subscription is
-                        // active. The loop below would then throw a NullPointerException.
+                        // active; that is read as an empty list, and the id stays 0.
                         subscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
                     }
                 }
+                if (subscriptionInfoList == null)
+                    subscriptionInfoList = new ArrayList<>();
 
                 int count = 0;
 
@@ -583,9 +601,13 @@ public abstract class PutSettingDialog extends Dialog {
     /**
      * Returns whether the current value fits the range for the selected device type: 0–40 for
      * three-phase and 0–50 for single-phase. Both limits are inclusive. Any other device type is
-     * rejected. Float.parseFloat throws on an empty field.
+     * rejected, as is an empty field.
      */
     public boolean isOCValidate() {
+        // An empty field is out of range.
+        if (etSetting.getText().toString().trim().length() == 0) {
+            return false;
+        }
         DecimalFormat df = new DecimalFormat();
         df.setMaximumFractionDigits(1);
 
@@ -621,9 +643,13 @@ public abstract class PutSettingDialog extends Dialog {
 
     /**
      * Accepts 250–490 for three-phase and 120–280 for single-phase, both limits inclusive. An
-     * empty field makes Integer.parseInt throw.
+     * empty field is rejected.
      */
     public boolean isOVValidate() {
+        // An empty field is out of range.
+        if (etSetting.getText().toString().trim().length() == 0) {
+            return false;
+        }
         int OVValue = Integer.parseInt(etSetting.getText().toString().trim());
         if (Prefs.getSelctedDeviceType(context).equals("Three-phase")) {
             if ((OVValue >= 250) && (OVValue <= 490)) {
@@ -648,6 +674,10 @@ public abstract class PutSettingDialog extends Dialog {
      * bounds.
      */
     public boolean isUVValidate() {
+        // An empty field is out of range.
+        if (etSetting.getText().toString().trim().length() == 0) {
+            return false;
+        }
         int OUValue = Integer.parseInt(etSetting.getText().toString().trim());
         if (Prefs.getSelctedDeviceType(context).equals("Three-phase")) {
             if ((OUValue >= 250) && (OUValue <= 490)) {
@@ -672,6 +702,10 @@ public abstract class PutSettingDialog extends Dialog {
      * OFF). Unknown device types are rejected.
      */
     public boolean isONTValidate() {
+        // An empty field is out of range.
+        if (etSetting.getText().toString().trim().length() == 0) {
+            return false;
+        }
         int ONTValue = Integer.parseInt(etSetting.getText().toString().trim());
         if (Prefs.getSelctedDeviceType(context).equals("Three-phase")) {
             if ((ONTValue >= 0) && (ONTValue <= 500)) {
@@ -692,9 +726,13 @@ public abstract class PutSettingDialog extends Dialog {
     }
 
     /**
-     * Delay is 5–500 inclusive for both device types. An empty field makes Integer.parseInt throw.
+     * Delay is 5–500 inclusive for both device types. An empty field is rejected.
      */
     public boolean isDLYValidate() {
+        // An empty field is out of range.
+        if (etSetting.getText().toString().trim().length() == 0) {
+            return false;
+        }
         int DLYValue = Integer.parseInt(etSetting.getText().toString().trim());
         if (Prefs.getSelctedDeviceType(context).equals("Three-phase")) {
             if ((DLYValue >= 5) && (DLYValue <= 500)) {

@@ -20,6 +20,7 @@ import com.solmelin.ambilin.globle.Prefs;
 import com.solmelin.ambilin.globle.SimUtil;
 import com.solmelin.ambilin.globle.TelephonyInfo;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -179,11 +180,16 @@ public abstract class SettingDialog extends Dialog {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
 
-                                // MAN only takes effect when the stored PUMP value is not already
+                                // MAN only takes effect when the stored pump mode is not already
                                 // "MAN". Otherwise nothing happens and the prompt stays open.
-                                if (!Prefs.getPUMP(context).trim().equals("MAN")) {
+                                if (!Prefs.getPumpMode(context).trim().equals("MAN")) {
+                                    // Only SIM 1 sends, so without it the mode is left as it is.
+                                    if (!TelephonyInfo.getInstance(context).isSIM1Ready()) {
+                                        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText("SIM 1 is not ready").show();
+                                        return;
+                                    }
                                     // The prefs are updated before the SMS is sent, so they change
-                                    // even if sending fails or no SIM is ready.
+                                    // even if the send itself fails.
                                     Prefs.setPUMP(context, "OFF");
                                     Prefs.setPumpUsingCall(context, "OFF");
                                     Prefs.setPumpUsingKey(context, "Pump OFF using Stop key");
@@ -242,9 +248,11 @@ public abstract class SettingDialog extends Dialog {
                 if ((Build.VERSION.SDK_INT >= 22) && (localSubscriptionManager != null)) {
                     Log.d("SubList", "Cal4");
                     // getActiveSubscriptionInfoList can return null when no subscription is
-                    // active. The iterator call below has no null check.
+                    // active; that is read as an empty list.
                     subscriptionInfoList = localSubscriptionManager.getActiveSubscriptionInfoList();
                 }
+                if (subscriptionInfoList == null)
+                    subscriptionInfoList = new ArrayList<>();
                 // Only the first active subscription is used
                 int i = 0;
                 Iterator localIterator = subscriptionInfoList.iterator();

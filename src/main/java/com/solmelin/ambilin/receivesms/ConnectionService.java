@@ -349,7 +349,10 @@ public class ConnectionService extends Service {
                     String message = SmsReceiver.getDisplayMessageBody();
                     Log.i("Verification code", "Tester " + senderNum + message + Prefs.getAmbilinDeviceSimNumber(getApplicationContext()));
 
-                    if (senderNum.contains(Prefs.getAmbilinDeviceSimNumber(getApplicationContext()))) {
+                    // Only the registered controller is heard: the sender must end with its number,
+                    // which may lack the country code, and none is registered after a removal.
+                    if (Prefs.getAmbilinDeviceSimNumber(getApplicationContext()).length() > 0
+                            && senderNum.endsWith(Prefs.getAmbilinDeviceSimNumber(getApplicationContext()))) {
                         if (message.trim().equalsIgnoreCase("You are Operator 1")) {
                             Prefs.setIsMasterOperatorVerified(getApplicationContext(), true);
                             Prefs.setIsSetServiceLimit(getApplicationContext(), "false");
@@ -533,7 +536,10 @@ public class ConnectionService extends Service {
                     String message = SmsReceiver.getDisplayMessageBody();
                     Log.i("Verification code", Prefs.getIsSetServiceLimit(getApplicationContext()) + " " + senderNum + message + Prefs.getAmbilinDeviceSimNumber(getApplicationContext()));
 
-                    if (senderNum.contains(Prefs.getAmbilinDeviceSimNumber(getApplicationContext()))) {
+                    // Only the registered controller is heard: the sender must end with its number,
+                    // which may lack the country code, and none is registered after a removal.
+                    if (Prefs.getAmbilinDeviceSimNumber(getApplicationContext()).length() > 0
+                            && senderNum.endsWith(Prefs.getAmbilinDeviceSimNumber(getApplicationContext()))) {
                         if (message.trim().equalsIgnoreCase("You are Operator 1")) {
                             Prefs.setIsMasterOperatorVerified(getApplicationContext(), true);
                             Prefs.setIsSetServiceLimit(getApplicationContext(), "false");
@@ -811,6 +817,9 @@ public class ConnectionService extends Service {
                 }
                 int intValueForSubScription = 0;
                 int i = 0;
+                // No active subscription may give null, read as an empty list; the id then stays 0.
+                if (localList == null)
+                    localList = new ArrayList();
                 // only the first active subscription is used
                 for (Object aLocalList : localList) {
                     SubscriptionInfo localSubscriptionInfo = ((SubscriptionInfo) aLocalList);
