@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
-import android.widget.TextView;
 
 import com.solmelin.ambilin.activities.DisplayScheduleList;
 import com.solmelin.ambilin.activities.Home;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,6 +28,7 @@ import static com.solmelin.ambilin.TestSupport.CONTROLLER;
 import static com.solmelin.ambilin.TestSupport.app;
 import static com.solmelin.ambilin.TestSupport.clickLatestDialog;
 import static com.solmelin.ambilin.TestSupport.grantSms;
+import static com.solmelin.ambilin.TestSupport.latestDialogTitle;
 import static com.solmelin.ambilin.TestSupport.lastSms;
 import static com.solmelin.ambilin.TestSupport.registered;
 import static com.solmelin.ambilin.TestSupport.runTasks;
@@ -55,10 +54,6 @@ public class HomeTest {
         home = Robolectric.buildActivity(Home.class).create().start().resume().get();
         binding = ReflectionHelpers.getField(home, "activityHomeBinding");
         runTasks(30);
-    }
-
-    private static String latestDialogTitle() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString();
     }
 
     private static int imageOf(android.widget.ImageView view) {

@@ -25,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static com.solmelin.ambilin.TestSupport.app;
 import static com.solmelin.ambilin.TestSupport.clickLatestDialog;
 import static com.solmelin.ambilin.TestSupport.grantSms;
+import static com.solmelin.ambilin.TestSupport.latestDialogTitle;
 import static com.solmelin.ambilin.TestSupport.lastSms;
 import static com.solmelin.ambilin.TestSupport.registered;
 import static com.solmelin.ambilin.TestSupport.runTasks;
@@ -61,10 +62,6 @@ public class SettingsTest {
         assertTrue(settings instanceof SettingDialog);
         settings.findViewById(valueId).performClick();
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static String latestDialogTitle() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString();
     }
 
     private static void enter(Dialog editor, String value) {

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.widget.TextView;
 
 import com.solmelin.ambilin.globle.Prefs;
 
@@ -67,6 +68,10 @@ public final class TestSupport {
     public static void clickLatestDialog(int buttonId) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(buttonId).performClick();
+    }
+
+    public static String latestDialogTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString();
     }
 
     /** Delivers body from sender the way the radio does, as an SMS_RECEIVED broadcast. */
