@@ -703,7 +703,7 @@ public class Home extends AppCompatActivity
         {
             // From API 23 SMS permissions are granted at run time, so the setting dialog opens
             // only once all three are held. Below 23 they come with installation.
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                   if(checkPermission())
                   {
@@ -773,16 +773,16 @@ public class Home extends AppCompatActivity
                 // active list, or 0 if none is chosen.
                 int slot_index = 0, i = 0;
 
-                if (Build.VERSION.SDK_INT >= 22)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
                 {
                     SubscriptionManager subscriptionManager = null;
 
-                    if (Build.VERSION.SDK_INT >= 22)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
                         subscriptionManager = SubscriptionManager.from(getApplicationContext());
 
                     List<SubscriptionInfo> mList = null;
 
-                    if (Build.VERSION.SDK_INT >= 22)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
                     {
                         if (subscriptionManager != null) {
                             mList = subscriptionManager.getActiveSubscriptionInfoList();
@@ -799,7 +799,7 @@ public class Home extends AppCompatActivity
                     {
                         if (i == 0)
                         {
-                            if (Build.VERSION.SDK_INT >= 22)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
                             {
                                 if (temp == null)
                                 {
@@ -872,7 +872,7 @@ public class Home extends AppCompatActivity
                     intent.putExtra(s, 0);
 
                 //works only for API >= 21
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     intent.putExtra("android.telecom.extra.PHONE_ACCOUNT_HANDLE", " here You have to get phone account handle list by using telecom manger for both sims:- using this method getCallCapablePhoneAccounts()");
 
 

@@ -268,7 +268,7 @@ public class ManageOperator extends AppCompatActivity {
     @SuppressLint("HardwareIds")
     private void smsSend(String message)
     {
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             if(checkPermission()){
                 TelephonyInfo telephonyInfo = TelephonyInfo.getInstance(ManageOperator.this);
 
@@ -286,15 +286,15 @@ public class ManageOperator extends AppCompatActivity {
                 if(isSIM1Ready){
                     // This check is always true inside the API 23 branch, so the SimUtil path
                     // below runs only in the pre-23 branch.
-                    if(Build.VERSION.SDK_INT>=22) {
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP_MR1) {
                         SubscriptionManager subscriptionManager = null;
-                        if (Build.VERSION.SDK_INT >= 22) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             subscriptionManager = SubscriptionManager.from(getApplicationContext());
                             Log.d("SubList", "Call3");
                         }
 
                         List<SubscriptionInfo> subscriptionInfoList = null;
-                        if (Build.VERSION.SDK_INT >= 22) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             if (subscriptionManager != null) {
                                 Log.d("SubList", "Cal4");
                                 subscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
@@ -309,7 +309,7 @@ public class ManageOperator extends AppCompatActivity {
                         for (SubscriptionInfo subscriptionInfo : subscriptionInfoList) {
                             if (loopCont == 0) {
 
-                                if (Build.VERSION.SDK_INT >= 22) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     subscriptionId = subscriptionInfo == null ? 2 : subscriptionInfo.getSubscriptionId();
                                 }
                                 Log.d("SubID", subscriptionId + "");
@@ -353,15 +353,15 @@ public class ManageOperator extends AppCompatActivity {
 
                 // Subscription lookup needs API 22. On API 21 and below, SimUtil sends through SIM
                 // slot 0.
-                if(Build.VERSION.SDK_INT>=22) {
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP_MR1) {
                     SubscriptionManager subscriptionManager = null;
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         subscriptionManager = SubscriptionManager.from(getApplicationContext());
                         Log.d("SubList", "Call3");
                     }
 
                     List<SubscriptionInfo> subscriptionInfoList = null;
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         if (subscriptionManager != null) {
                             Log.d("SubList", "Cal4");
                             subscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
@@ -376,7 +376,7 @@ public class ManageOperator extends AppCompatActivity {
                     for (SubscriptionInfo subscriptionInfo : subscriptionInfoList) {
                         if (loopCont == 0) {
 
-                            if (Build.VERSION.SDK_INT >= 22) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 subscriptionId = subscriptionInfo == null ? 2 : subscriptionInfo.getSubscriptionId();
                             }
                             Log.d("SubID", subscriptionId + "");
@@ -504,7 +504,7 @@ public class ManageOperator extends AppCompatActivity {
     public void isSMSReceivePermissionGranted() {
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!checkPermission()) {
                 requestPermission();
 
@@ -540,7 +540,7 @@ public class ManageOperator extends AppCompatActivity {
                 {Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE}, PERMISSION_REQUEST_CODE);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {

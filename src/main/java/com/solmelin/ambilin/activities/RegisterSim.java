@@ -124,7 +124,7 @@ public class RegisterSim extends AppCompatActivity {
     public void isSMSReceivePermissionGranted() {
 
         // Below API 23 permissions are granted at install time, so there is nothing to request.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (!checkPermission()) {
                 requestPermission();
@@ -134,7 +134,7 @@ public class RegisterSim extends AppCompatActivity {
 
     public boolean isSMSReadPermissionGranted() {
         boolean granted;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_SMS)
                     == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
@@ -164,7 +164,7 @@ public class RegisterSim extends AppCompatActivity {
         ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.RECEIVE_SMS, android.Manifest.permission.READ_SMS, android.Manifest.permission.SEND_SMS}, PERMISSION_REQUEST_CODE);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The codes 98 and 99 have no case here; a READ_SMS result from isSMSReadPermissionGranted

@@ -534,15 +534,15 @@ public abstract class PutSettingDialog extends Dialog {
 
             // From API 22 the SMS goes out through the first active subscription. Older versions
             // use SimUtil with slot index 0.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 SubscriptionManager subscriptionManager = null;
                 List<SubscriptionInfo> subscriptionInfoList = null;
                 int id = 0;
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     subscriptionManager = SubscriptionManager.from(context);
                     Log.d("SubList", "Call3");
                 }
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     if (subscriptionManager != null) {
                         Log.d("SubList", "Cal4");
                         // getActiveSubscriptionInfoList can return null when no subscription is
@@ -559,7 +559,7 @@ public abstract class PutSettingDialog extends Dialog {
                 for (SubscriptionInfo subscriptionInfo : subscriptionInfoList) {
                     if (count == 0) {
 
-                        if (Build.VERSION.SDK_INT >= 22) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             if (subscriptionInfo == null)
                                 id = 2;
                             else

@@ -234,18 +234,18 @@ public abstract class SettingDialog extends Dialog {
         boolean isDualSIM = telephonyInfo.isDualSIM();
         if (isSIM1Ready) {
 
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 SubscriptionManager localSubscriptionManager = null;
                 List<SubscriptionInfo> subscriptionInfoList = null;
                 // This stays 0 if the subscription list is empty. That value is then passed
                 // straight to getSmsManagerForSubscriptionId.
                 int subscriptionId = 0;
 
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     localSubscriptionManager = SubscriptionManager.from(context);
                     Log.d("SubList", "Call3");
                 }
-                if ((Build.VERSION.SDK_INT >= 22) && (localSubscriptionManager != null)) {
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) && (localSubscriptionManager != null)) {
                     Log.d("SubList", "Cal4");
                     // getActiveSubscriptionInfoList can return null when no subscription is
                     // active; that is read as an empty list.
@@ -260,7 +260,7 @@ public abstract class SettingDialog extends Dialog {
                 while (localIterator.hasNext()) {
                     localSubscriptionInfo = (SubscriptionInfo) localIterator.next();
                     if (i == 0) {
-                        if (Build.VERSION.SDK_INT >= 22) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             if (localSubscriptionInfo == null) {
                                 // A null entry falls back to id 2.
                                 subscriptionId = 2;

@@ -17,7 +17,7 @@ public class SimUtil {
         SmsManager smsManager = SmsManager.getDefault();
         if (simID != 0) {
             // Another slot is only reachable through its subscription, which needs API 22.
-            if (Build.VERSION.SDK_INT < 22) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                 return false;
             }
             SubscriptionInfo subscriptionInfo = SubscriptionManager.from(ctx).getActiveSubscriptionInfoForSimSlotIndex(simID);

@@ -31,8 +31,8 @@ public class TelephonyInfo {
 
         // Below API 23 there is no phone count, and below API 26 no state per slot, so the default
         // SIM stands for slot 1 and slot 2 is taken as absent.
-        telephonyInfo.isDualSIM = Build.VERSION.SDK_INT >= 23 && telephonyManager.getPhoneCount() > 1;
-        if (Build.VERSION.SDK_INT >= 26) {
+        telephonyInfo.isDualSIM = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && telephonyManager.getPhoneCount() > 1;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             telephonyInfo.isSIM1Ready = telephonyManager.getSimState(0) == TelephonyManager.SIM_STATE_READY;
             telephonyInfo.isSIM2Ready = telephonyInfo.isDualSIM && telephonyManager.getSimState(1) == TelephonyManager.SIM_STATE_READY;
         } else {
@@ -55,7 +55,7 @@ public class TelephonyInfo {
                 return telephonyManager.getSubscriberId();
             }
             // A slot other than the default is reached through its subscription, from API 24.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 SubscriptionInfo subscriptionInfo = SubscriptionManager.from(context).getActiveSubscriptionInfoForSimSlotIndex(slot);
                 if (subscriptionInfo != null) {
                     return telephonyManager.createForSubscriptionId(subscriptionInfo.getSubscriptionId()).getSubscriberId();

@@ -736,7 +736,7 @@ public class ConnectionService extends Service {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // fire half an hour from now
-        long futureInMillis = SystemClock.elapsedRealtime() + 1800000L;
+        long futureInMillis = SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HALF_HOUR;
         alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, pendingIntent);
     }
 
