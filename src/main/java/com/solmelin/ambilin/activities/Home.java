@@ -769,9 +769,9 @@ public class Home extends AppCompatActivity
             // dialog is shown.
             if (isSIM1Ready)
             {
-                // Despite its name, slot_index ends up holding a subscription ID taken from the
-                // active list, or 0 if none is chosen.
-                int slot_index = 0, i = 0;
+                // subscriptionId ends up holding the id taken from the active list, or 0 if none
+                // is chosen.
+                int subscriptionId = 0, i = 0;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
                 {
@@ -789,24 +789,24 @@ public class Home extends AppCompatActivity
                         }
                     }
 
-                    // No active subscription may give null, read as an empty list; slot_index then
-                    // stays 0.
+                    // No active subscription may give null, read as an empty list; subscriptionId
+                    // then stays 0.
                     if (mList == null)
                         mList = new ArrayList<>();
 
                     // Only the first active subscription is used
-                    for (SubscriptionInfo temp : mList)
+                    for (SubscriptionInfo subscriptionInfo : mList)
                     {
                         if (i == 0)
                         {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
                             {
-                                if (temp == null)
+                                if (subscriptionInfo == null)
                                 {
                                     // A null entry falls back to the fixed value 2.
-                                    slot_index = 2;
+                                    subscriptionId = 2;
                                 } else {
-                                    slot_index = temp.getSubscriptionId();
+                                    subscriptionId = subscriptionInfo.getSubscriptionId();
                                 }
                             }
 
@@ -816,7 +816,7 @@ public class Home extends AppCompatActivity
 
                     // No sent or delivery intents are passed, so the outcome of sending is not
                     // reported back here.
-                    SmsManager.getSmsManagerForSubscriptionId(slot_index).sendTextMessage(Prefs.getAmbilinDeviceSimNumber(Home.this), null, message, null, null);
+                    SmsManager.getSmsManagerForSubscriptionId(subscriptionId).sendTextMessage(Prefs.getAmbilinDeviceSimNumber(Home.this), null, message, null, null);
                 }
                 else
                 {

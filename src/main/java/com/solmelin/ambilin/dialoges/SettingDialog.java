@@ -225,47 +225,47 @@ public abstract class SettingDialog extends Dialog {
 
         TelephonyInfo telephonyInfo = TelephonyInfo.getInstance(context);
 
-        String imsiSIM1 = telephonyInfo.getImsiSIM1();
-        String imsiSIM2 = telephonyInfo.getImsiSIM2();
+        telephonyInfo.getImsiSIM1();
+        telephonyInfo.getImsiSIM2();
 
         boolean isSIM1Ready = telephonyInfo.isSIM1Ready();
-        boolean isSIM2Ready = telephonyInfo.isSIM2Ready();
+        telephonyInfo.isSIM2Ready();
 
-        boolean isDualSIM = telephonyInfo.isDualSIM();
+        telephonyInfo.isDualSIM();
         if (isSIM1Ready) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                SubscriptionManager localSubscriptionManager = null;
+                SubscriptionManager subscriptionManager = null;
                 List<SubscriptionInfo> subscriptionInfoList = null;
                 // This stays 0 if the subscription list is empty. That value is then passed
                 // straight to getSmsManagerForSubscriptionId.
                 int subscriptionId = 0;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                    localSubscriptionManager = SubscriptionManager.from(context);
+                    subscriptionManager = SubscriptionManager.from(context);
                     Log.d("SubList", "Call3");
                 }
-                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) && (localSubscriptionManager != null)) {
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) && (subscriptionManager != null)) {
                     Log.d("SubList", "Cal4");
                     // getActiveSubscriptionInfoList can return null when no subscription is
                     // active; that is read as an empty list.
-                    subscriptionInfoList = localSubscriptionManager.getActiveSubscriptionInfoList();
+                    subscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
                 }
                 if (subscriptionInfoList == null)
                     subscriptionInfoList = new ArrayList<>();
                 // Only the first active subscription is used
                 int i = 0;
-                Iterator localIterator = subscriptionInfoList.iterator();
-                SubscriptionInfo localSubscriptionInfo = null;
-                while (localIterator.hasNext()) {
-                    localSubscriptionInfo = (SubscriptionInfo) localIterator.next();
+                Iterator<SubscriptionInfo> iterator = subscriptionInfoList.iterator();
+                SubscriptionInfo subscriptionInfo = null;
+                while (iterator.hasNext()) {
+                    subscriptionInfo = iterator.next();
                     if (i == 0) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                            if (localSubscriptionInfo == null) {
+                            if (subscriptionInfo == null) {
                                 // A null entry falls back to id 2.
                                 subscriptionId = 2;
                             } else {
-                                subscriptionId = localSubscriptionInfo.getSubscriptionId();
+                                subscriptionId = subscriptionInfo.getSubscriptionId();
                             }
                         }
                         Log.d("SubID", "" + subscriptionId);

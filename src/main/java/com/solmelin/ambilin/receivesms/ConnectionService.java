@@ -39,7 +39,7 @@ import java.util.TimeZone;
 
 public class ConnectionService extends Service {
     String TAG = "ConnectionService";
-    NetworkChangeReceiver networkChangeReceiver;
+    SmsReceiver smsReceiver;
     private IntentFilter mIntentFilter;
     private Handler handler;
     private Runnable runnable;
@@ -66,14 +66,14 @@ public class ConnectionService extends Service {
         Log.i(TAG, "onStartCommand");
         handler = new Handler();
         tinyDB = new TinyDB(context);
-        networkChangeReceiver = new NetworkChangeReceiver();
+        smsReceiver = new SmsReceiver();
         mIntentFilter = new IntentFilter();
         mIntentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
 
         mIntentFilter.setPriority(1);
-        registerReceiver(networkChangeReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
+        registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        lastStatusDurationCheck();
+        checkSchedules();
 
         Prefs.setIsServiceStart(getApplicationContext(), true);
 
@@ -96,7 +96,7 @@ public class ConnectionService extends Service {
     public void onDestroy() {
         Prefs.setIsServiceStart(getApplicationContext(), false);
         Log.i(TAG, "onDestroy");
-        unregisterReceiver(networkChangeReceiver);
+        unregisterReceiver(smsReceiver);
         handler.removeCallbacks(runnable);
         super.onDestroy();
     }
@@ -112,7 +112,7 @@ public class ConnectionService extends Service {
         super.onTrimMemory(level);
     }
 
-    public class NetworkChangeReceiver extends BroadcastReceiver {
+    public class SmsReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(final Context context, final Intent intent) {
@@ -126,7 +126,7 @@ public class ConnectionService extends Service {
     }
 
 
-    public void lastStatusDurationCheck() {
+    public void checkSchedules() {
         runnable = new Runnable() {
             public void run() {
                 setScheduleModelArrayList.clear();
@@ -344,9 +344,9 @@ public class ConnectionService extends Service {
             try {
                 Object[] pdus = (Object[]) bundle.get("pdus");
                 for (int j = 0; j < pdus.length; j++) {
-                    SmsMessage SmsReceiver = SmsMessage.createFromPdu((byte[]) pdus[j]);
-                    String senderNum = SmsReceiver.getDisplayOriginatingAddress();
-                    String message = SmsReceiver.getDisplayMessageBody();
+                    SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) pdus[j]);
+                    String senderNum = smsMessage.getDisplayOriginatingAddress();
+                    String message = smsMessage.getDisplayMessageBody();
                     Log.i("Verification code", "Tester " + senderNum + message + Prefs.getAmbilinDeviceSimNumber(getApplicationContext()));
 
                     // Only the registered controller is heard: the sender must end with its number,
@@ -381,7 +381,7 @@ public class ConnectionService extends Service {
                                 date.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
                                 String localTime = date.format(currentLocalTime);
                                 Log.d("scheduleTime", "Call");
-                                Prefs.setLastGotStatusTime(getApplicationContext(), localTime + "");
+                                Prefs.setLastGotStatusTime(getApplicationContext(), localTime);
                                 Prefs.setStatusLastUpdate(getApplicationContext(), "true");
 
                                 //volts
@@ -531,9 +531,9 @@ public class ConnectionService extends Service {
             try {
                 Object[] pdus = (Object[]) bundle.get("pdus");
                 for (int j = 0; j < pdus.length; j++) {
-                    SmsMessage SmsReceiver = SmsMessage.createFromPdu((byte[]) pdus[j]);
-                    String senderNum = SmsReceiver.getDisplayOriginatingAddress();
-                    String message = SmsReceiver.getDisplayMessageBody();
+                    SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) pdus[j]);
+                    String senderNum = smsMessage.getDisplayOriginatingAddress();
+                    String message = smsMessage.getDisplayMessageBody();
                     Log.i("Verification code", Prefs.getIsSetServiceLimit(getApplicationContext()) + " " + senderNum + message + Prefs.getAmbilinDeviceSimNumber(getApplicationContext()));
 
                     // Only the registered controller is heard: the sender must end with its number,
@@ -570,7 +570,7 @@ public class ConnectionService extends Service {
                                 date.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
                                 String localTime = date.format(currentLocalTime);
                                 Log.d("scheduleTime", "Call");
-                                Prefs.setLastGotStatusTime(getApplicationContext(), localTime + "");
+                                Prefs.setLastGotStatusTime(getApplicationContext(), localTime);
                                 Prefs.setStatusLastUpdate(getApplicationContext(), "true");
 
                                 //volts
@@ -806,35 +806,34 @@ public class ConnectionService extends Service {
         telephonyInfo.isDualSIM();
         if (isSIM1Ready) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                SubscriptionManager localSubscriptionManager = null;
+                SubscriptionManager subscriptionManager = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                    localSubscriptionManager = SubscriptionManager.from(getApplicationContext());
+                    subscriptionManager = SubscriptionManager.from(getApplicationContext());
                 }
-                List localList = null;
+                List<SubscriptionInfo> subscriptionInfoList = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                    if (localSubscriptionManager != null)
-                        localList = localSubscriptionManager.getActiveSubscriptionInfoList();
+                    if (subscriptionManager != null)
+                        subscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
                 }
-                int intValueForSubScription = 0;
+                int subscriptionId = 0;
                 int i = 0;
                 // No active subscription may give null, read as an empty list; the id then stays 0.
-                if (localList == null)
-                    localList = new ArrayList();
+                if (subscriptionInfoList == null)
+                    subscriptionInfoList = new ArrayList<>();
                 // only the first active subscription is used
-                for (Object aLocalList : localList) {
-                    SubscriptionInfo localSubscriptionInfo = ((SubscriptionInfo) aLocalList);
+                for (SubscriptionInfo subscriptionInfo : subscriptionInfoList) {
                     if (i == 0) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                            if (localSubscriptionInfo == null) {
-                                intValueForSubScription = 2;
+                            if (subscriptionInfo == null) {
+                                subscriptionId = 2;
                             } else
-                                intValueForSubScription = localSubscriptionInfo.getSubscriptionId();
+                                subscriptionId = subscriptionInfo.getSubscriptionId();
                         }
                         i++;
                     }
                 }
 
-                SmsManager.getSmsManagerForSubscriptionId(intValueForSubScription).sendTextMessage(Prefs.getAmbilinDeviceSimNumber(getApplicationContext()), null, smsMessage, null, null);
+                SmsManager.getSmsManagerForSubscriptionId(subscriptionId).sendTextMessage(Prefs.getAmbilinDeviceSimNumber(getApplicationContext()), null, smsMessage, null, null);
             } else {
                 SimUtil.sendSMS(this, 0, Prefs.getAmbilinDeviceSimNumber(getApplicationContext()), null, smsMessage, null, null);
             }
