@@ -520,16 +520,16 @@ public class ManageOperator extends AppCompatActivity {
      * together, so this check and the request array must be kept in step.
      */
     private boolean checkPermission() {
-        int SecondPermissionResult = ContextCompat.checkSelfPermission(getApplicationContext(),
+        int ReceiveSMSResult = ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.RECEIVE_SMS);
-        int ThirdPermissionResult = ContextCompat.checkSelfPermission(getApplicationContext(),
+        int ReadSMSResult = ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.READ_SMS);
-        int FourthPermissionResult = ContextCompat.checkSelfPermission(getApplicationContext(),
+        int SendSMSResult = ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.SEND_SMS);
-        int FifthPermissionResult = ContextCompat.checkSelfPermission(getApplicationContext(),
+        int PhoneStateResult = ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.READ_PHONE_STATE);
-        return ThirdPermissionResult == PackageManager.PERMISSION_GRANTED && SecondPermissionResult == PackageManager.PERMISSION_GRANTED &&
-                FourthPermissionResult == PackageManager.PERMISSION_GRANTED && FifthPermissionResult == PackageManager.PERMISSION_GRANTED;
+        return ReadSMSResult == PackageManager.PERMISSION_GRANTED && ReceiveSMSResult == PackageManager.PERMISSION_GRANTED &&
+                SendSMSResult == PackageManager.PERMISSION_GRANTED && PhoneStateResult == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {
@@ -551,13 +551,13 @@ public class ManageOperator extends AppCompatActivity {
                 // non-empty one is read as holding all four results.
                 if (grantResults.length > 0) {
 
-                    boolean ReadSMSPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean SResponsePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    boolean SMSPermission = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+                    boolean ReceiveSMSPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean ReadSMSPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean SendSMSPermission = grantResults[2] == PackageManager.PERMISSION_GRANTED;
                     boolean PhonePermission = grantResults[3] == PackageManager.PERMISSION_GRANTED;
 
 
-                    if (ReadSMSPermission && SResponsePermission && SMSPermission && PhonePermission) {
+                    if (ReceiveSMSPermission && ReadSMSPermission && SendSMSPermission && PhonePermission) {
 
                         // All permissions granted, nothing more to do
 

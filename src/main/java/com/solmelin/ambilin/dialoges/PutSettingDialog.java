@@ -678,15 +678,15 @@ public abstract class PutSettingDialog extends Dialog {
         if (etSetting.getText().toString().trim().length() == 0) {
             return false;
         }
-        int OUValue = Integer.parseInt(etSetting.getText().toString().trim());
+        int UVValue = Integer.parseInt(etSetting.getText().toString().trim());
         if (Prefs.getSelctedDeviceType(context).equals("Three-phase")) {
-            if ((OUValue >= 250) && (OUValue <= 490)) {
+            if ((UVValue >= 250) && (UVValue <= 490)) {
                 return true;
             } else {
                 return false;
             }
         } else if (Prefs.getSelctedDeviceType(context).equals("Single-phase")) {
-            if ((OUValue >= 120) && (OUValue <= 280)) {
+            if ((UVValue >= 120) && (UVValue <= 280)) {
                 return true;
             } else {
                 return false;
