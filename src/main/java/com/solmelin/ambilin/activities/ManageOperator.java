@@ -300,7 +300,8 @@ public class ManageOperator extends AppCompatActivity {
                                 subscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
                             }
                         }
-                        // No active subscription may give null, read as an empty list; the id then stays 0.
+                        // No active subscription may give null, read as an empty list; the id
+                        // then stays 0.
                         if (subscriptionInfoList == null)
                             subscriptionInfoList = new ArrayList<>();
                         // Use the subscription id of the first active subscription
@@ -367,7 +368,8 @@ public class ManageOperator extends AppCompatActivity {
                             subscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
                         }
                     }
-                    // No active subscription may give null, read as an empty list; the id then stays 0.
+                    // No active subscription may give null, read as an empty list; the id
+                    // then stays 0.
                     if (subscriptionInfoList == null)
                         subscriptionInfoList = new ArrayList<>();
                     // Use the subscription id of the first active subscription
